@@ -10,7 +10,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Main screen. It plays one animal sound at a time from a shared SoundPool, switches between list
  * and pager views, and keeps rate and launch counters in the "SCORE" preferences.
  */
-public class AnimalActivity extends android.support.v7.a.e
+public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	private com.google.android.gms.ads.j interstitialAd;
@@ -147,8 +148,6 @@ public class AnimalActivity extends android.support.v7.a.e
 	 */
 	public void togglePlayback(View view, int position, long id)
 	{
-		playingPosition = position;
-		
 		// Cancel any pending icon reset so an earlier timer cannot flip this row's icon back to
 		// play too soon.
 		handler.removeCallbacks(hideIconTask);
@@ -160,7 +159,7 @@ public class AnimalActivity extends android.support.v7.a.e
 			{
 				ImageView oldIcon = (ImageView) playingView.findViewById(R.id.icon2);
 				oldIcon.setImageResource(R.drawable.ic_action_play);
-				setSoundPlaying(position, false);
+				setSoundPlaying(playingPosition, false);
 				soundPool.stop(currentStreamId);
 			}
 
@@ -176,6 +175,7 @@ public class AnimalActivity extends android.support.v7.a.e
 			// is kept for stop.
 			currentStreamId = soundPool.play(currentSoundId, 1, 1, 0, 0, 1);
 			playingView = view;
+			playingPosition = position;
 		}
 		else
 		{
@@ -412,7 +412,7 @@ public class AnimalActivity extends android.support.v7.a.e
 
 		setupVolumeControl();
 
-		activityHelper = new RingtoneHelper(this);
+		ringtoneHelper = new RingtoneHelper(this);
 
 		animalList = (ListView) findViewById(R.id.list);
 		animalList.setLongClickable(true);
@@ -473,7 +473,7 @@ public class AnimalActivity extends android.support.v7.a.e
 
 	final Runnable hideVolumeTask = new HideVolumeRunnable(this);
 
-	RingtoneHelper activityHelper;
+	RingtoneHelper ringtoneHelper;
 	
 	
 	@Override
@@ -580,7 +580,7 @@ public class AnimalActivity extends android.support.v7.a.e
 					storagePermitted = false;
 					
 					// show message when no rationale should be shown
-					boolean showRationale = android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (!showRationale)
 					{
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_alert), Toast.LENGTH_LONG).show();
@@ -649,10 +649,10 @@ public class AnimalActivity extends android.support.v7.a.e
 	 */
 	public void requestStoragePermission()
 	{
-		if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			// Permission is not granted
-			android.support.v4.app.a.a(this, new String [] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+			ActivityCompat.requestPermissions(this, new String [] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 		} else
 		{
 			storagePermitted = true;

@@ -28,7 +28,7 @@ class AnimalLoadTask extends AsyncTask<Void, Void, Void> {
         AnimalListAdapter adapter = new AnimalListAdapter(activity.context, activity.animalNames);
         activity.animalList.setAdapter(adapter);
         AnimalPagerAdapter pagerAdapter = new AnimalPagerAdapter(
-            activity.self, activity.context, activity.animalIconIds, activity.animalNames
+            activity.activity, activity.context, activity.animalIconIds, activity.animalNames
         );
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
