@@ -36,7 +36,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewPager pager = activity.findViewById(R.id.pager);
-        View page = pager.getChildAt(0);
+        View page = (View) pager.findViewWithTag(pager.getCurrentItem()).getParent();
         System.out.println("title: " + activity.getSupportActionBar().getTitle());
         System.out.println("page: " + ((TextView) page.findViewById(R.id.text1)).getText()
                 + " " + ((TextView) page.findViewById(R.id.text2)).getText());
