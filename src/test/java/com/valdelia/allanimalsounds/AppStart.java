@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
+import media.MediaStoreStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The start: does the host's part and no more. It launches AnimalActivity as the launcher would,
- * lets the sounds load, prints what the screen shows and writes it to target/screen.png.
+ * The start: does the host's part and no more. It registers the media store stand-in, launches
+ * AnimalActivity as the launcher would, lets the sounds load, prints what the screen shows and writes it to target/screen.png.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The device's media store, which RingtoneHelper writes to.
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         AnimalActivity activity = Robolectric.buildActivity(AnimalActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
