@@ -54,7 +54,7 @@ public class RingtoneHelper {
         values.put(MediaStore.MediaColumns.TITLE, "my ringtone");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, outputFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
         boolean notification = false, alarm = false, ringtone = false;
         // Any type other than ringtone or notification is flagged as an alarm.
         if (type == RingtoneManager.TYPE_RINGTONE)
@@ -189,6 +189,8 @@ public class RingtoneHelper {
             }
 
             fos.close();
+            fis.close();
+            assetFileDescriptor.close();
         }
         catch (Exception ex) {
         }

@@ -21,7 +21,9 @@ class VolumeImageTouchListener implements View.OnTouchListener
 			if (activity.volumeSeekBar.getVisibility() == View.INVISIBLE)
 			{
 				activity.volumeSeekBar.setVisibility(View.VISIBLE);
-				// Auto-hide after volumeHideDelayMs unless a drag cancels it.
+				// Auto-hide after volumeHideDelayMs unless a drag cancels it. An earlier pending
+				// hide is dropped first, so the bar gets the full delay.
+				activity.handler.removeCallbacks(activity.hideVolumeTask);
 				activity.handler.postDelayed(activity.hideVolumeTask, activity.volumeHideDelayMs);
 			}
 			else

@@ -29,6 +29,7 @@ public class PagerTest extends AppTest {
             ids.add(((AnimalSound) sound).soundId);
         }
         assertEquals(27, ids.size());
+        assertNotEquals(0, new AnimalSound(new String(activity.getString(R.string.cow)), activity).soundId);
         assertEquals("Cow", activity.animalNames[0]);
         assertEquals("", activity.animalNames[27]);
 
