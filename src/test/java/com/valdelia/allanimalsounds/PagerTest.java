@@ -3,6 +3,7 @@ package com.valdelia.allanimalsounds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -42,6 +45,7 @@ public class PagerTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.list).getVisibility());
         assertTrue(activity.menuEnabled);
         assertEquals(1, activity.getSharedPreferences("SCORE", Context.MODE_PRIVATE).getInt("PLAY_COUNT", 0));
+        assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    d_2 request;
+    public d_2 request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

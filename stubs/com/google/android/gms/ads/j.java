@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class j {
-    String adUnitId;
     a_2 listener;
     boolean loaded;
 
@@ -14,7 +13,6 @@ public class j {
 
     /** Sets the ad unit id. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the listener told of the close. */
