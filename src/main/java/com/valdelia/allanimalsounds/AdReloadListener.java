@@ -1,9 +1,9 @@
 package com.valdelia.allanimalsounds;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-// loads a new interstitial ad request when called back
-class AdReloadListener extends a_2 {
+// loads a new interstitial ad request when the shown one is closed
+class AdReloadListener extends AdListener {
 	
 	final AnimalActivity activity;
 
@@ -15,7 +15,7 @@ class AdReloadListener extends a_2 {
 	 * Each call starts a fresh load through loadAdRequest.
 	 */
 	@Override
-	public void a()
+	public void onAdClosed()
 	{
 		activity.loadAdRequest();
 	}

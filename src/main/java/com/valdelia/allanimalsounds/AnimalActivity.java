@@ -21,8 +21,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 {
 
-	private com.google.android.gms.ads.j interstitialAd;
+	private InterstitialAd interstitialAd;
 	final String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	String[] animalNames;
 	int spareCount = 2;
@@ -242,26 +243,26 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	public void initAds()
 	{
 		// initialize interstitial ad
-		interstitialAd = new com.google.android.gms.ads.j(this);
+		interstitialAd = new InterstitialAd(this);
 		// Also registers AdReloadListener, which calls loadAdRequest each time it is called back.
-		interstitialAd.a(adUnitId);
-		interstitialAd.a(new AdReloadListener(this));
+		interstitialAd.setAdUnitId(adUnitId);
+		interstitialAd.setAdListener(new AdReloadListener(this));
 		
 		loadAdRequest();
 	}
 	
 	public void loadAdRequest()
 	{
-		d_2 adInterstitialRequest = new com.google.android.gms.ads.f().a();
-		interstitialAd.a(adInterstitialRequest);
+		AdRequest adInterstitialRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adInterstitialRequest);
 	}
 	
 	public void showInterstitial()
 	{
 		// When this check is false, nothing is shown.
-		if (interstitialAd.a())
+		if (interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 	}
 
@@ -402,8 +403,8 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 		
 		//request banner ad
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		d_2 adRequest = new com.google.android.gms.ads.f().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		
 		initAds();
 		

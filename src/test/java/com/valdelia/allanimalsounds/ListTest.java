@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -50,13 +50,13 @@ public class ListTest extends AppTest {
     @Test
     public void menuSwitchesViewsAndShowsInterstitials() {
         Object interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
-        a_2 reload = ReflectionHelpers.getField(interstitial, "listener");
+        AdListener reload = ReflectionHelpers.getField(interstitial, "listener");
         int[] closes = {0};
-        ReflectionHelpers.setField(interstitial, "listener", new a_2() {
+        ReflectionHelpers.setField(interstitial, "listener", new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 closes[0]++;
-                reload.a();
+                reload.onAdClosed();
             }
         });
         MenuItem item = activity.optionsMenu.findItem(R.id.action_type);
