@@ -93,14 +93,14 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	{
 		try
 		{
-			volumeSeekBar = (SeekBar) findViewById(R.id.seekBar);
+			volumeSeekBar = findViewById(R.id.seekBar);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekBar.setMax(audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 			volumeSeekBar.setProgress(audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-			volumeIcon = (ImageView) findViewById(R.id.volume_image);
+			volumeIcon = findViewById(R.id.volume_image);
 
 			// A starting volume of 0 shows the muted icon at once; otherwise the layout's icon
 			// stays.
@@ -158,13 +158,13 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 		{
 			if (playingView != null)
 			{
-				ImageView oldIcon = (ImageView) playingView.findViewById(R.id.icon2);
+				ImageView oldIcon = playingView.findViewById(R.id.icon2);
 				oldIcon.setImageResource(R.drawable.ic_action_play);
 				setSoundPlaying(playingPosition, false);
 				soundPool.stop(currentStreamId);
 			}
 
-			ImageView icon = (ImageView) view.findViewById(R.id.icon2);
+			ImageView icon = view.findViewById(R.id.icon2);
 			icon.setImageResource(R.drawable.ic_action_pause);
 			setSoundPlaying(position, true);
 			
@@ -181,7 +181,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 		else
 		{
 			// Same row: a playing sound is stopped, and a stopped one restarts from the beginning.
-			ImageView icon = (ImageView) view.findViewById(R.id.icon2);
+			ImageView icon = view.findViewById(R.id.icon2);
 			
 			if (isSoundPlaying(position) == true)
 			{
@@ -234,7 +234,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	{
 		// Rate answers go under RATE_TYPE: 0 from "later", 1 from "don't rate". commit writes
 		// synchronously.
-		prefs = getSharedPreferences("SCORE", this.MODE_PRIVATE);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("RATE_TYPE", rateType);
 		editor.commit();
@@ -402,7 +402,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 		setContentView(R.layout.mainlayout);
 		
 		//request banner ad
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -415,7 +415,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 
 		ringtoneHelper = new RingtoneHelper(this);
 
-		animalList = (ListView) findViewById(R.id.list);
+		animalList = findViewById(R.id.list);
 		animalList.setLongClickable(true);
 
 		// set the listener
@@ -623,13 +623,13 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	// return the saved rate dialog answer, 0 if none was saved
 	public int getRateType()
 	{
-		prefs = getSharedPreferences("SCORE", this.MODE_PRIVATE);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		return prefs.getInt("RATE_TYPE", 0);
 	}
 	
 	public int getPlayCount()
 	{
-		prefs = getSharedPreferences("SCORE", this.MODE_PRIVATE);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		return prefs.getInt("PLAY_COUNT", 0);
 	}
 	
@@ -638,7 +638,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	 */
 	public void incrementPlayCount()
 	{
-	    prefs = getSharedPreferences("SCORE", this.MODE_PRIVATE);
+	    prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putInt("PLAY_COUNT", getPlayCount() + 1);
 	    editor.commit();

@@ -28,9 +28,9 @@ public class AnimalListAdapter extends ArrayAdapter {
         // A fresh row is inflated on each call, so a play icon set on one row can never carry over
         // to the last row.
         View rowView = inflater.inflate(R.layout.rowlayout, parent, false);
-        TextView textView = (TextView) rowView.findViewById(R.id.label);
-        ImageView iconView1 = (ImageView) rowView.findViewById(R.id.icon1);
-        ImageView iconView2 = (ImageView) rowView.findViewById(R.id.icon2);
+        TextView textView = rowView.findViewById(R.id.label);
+        ImageView iconView1 = rowView.findViewById(R.id.icon1);
+        ImageView iconView2 = rowView.findViewById(R.id.icon2);
 
         // no play button on the last row
         if (position != animalNames.length-1) {

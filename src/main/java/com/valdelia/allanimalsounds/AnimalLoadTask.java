@@ -30,7 +30,7 @@ class AnimalLoadTask extends AsyncTask<Void, Void, Void> {
         AnimalPagerAdapter pagerAdapter = new AnimalPagerAdapter(
             activity.activity, activity.context, activity.animalIconIds, activity.animalNames
         );
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         activity.showPagerView();
         // Enabled only after both adapters are attached and the pager is shown.

@@ -57,15 +57,15 @@ public class AnimalPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.grouplayout, null);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "HennyPenny.ttf");
-        TextView titleView = (TextView) view.findViewById(R.id.text1);
+        TextView titleView = view.findViewById(R.id.text1);
         titleView.setTypeface(typeface);
         titleView.setText(animalNames[position]);
 
-        TextView paginationView = (TextView) view.findViewById(R.id.text2);
+        TextView paginationView = view.findViewById(R.id.text2);
         // One-based, so position 0 of 27 pages reads 1/27.
         paginationView.setText((position + 1) + "/" + imageIds.length);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image1);
+        ImageView imageView = view.findViewById(R.id.image1);
         imageView.setBackgroundResource(imageIds[position]);
         // here we set tags on the views so that whenever we touch an image
         // we can get the sound that corresponds to it
@@ -85,7 +85,7 @@ public class AnimalPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

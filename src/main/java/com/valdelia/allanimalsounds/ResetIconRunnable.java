@@ -16,7 +16,7 @@ class ResetIconRunnable implements Runnable
 	public void run()
 	{
 		// Only togglePlayback posts this, and it sets playingView in the same call.
-		ImageView oldIcon = ((ImageView) activity.playingView.findViewById(R.id.icon2));
+		ImageView oldIcon = activity.playingView.findViewById(R.id.icon2);
 		oldIcon.setImageResource(R.drawable.ic_action_play);
 		// Marks the entry stopped; a longer clip keeps playing.
 		activity.setSoundPlaying(activity.playingPosition, false);

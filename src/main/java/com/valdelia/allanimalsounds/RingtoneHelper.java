@@ -93,7 +93,7 @@ public class RingtoneHelper {
         // When storagePermitted is false, nothing is copied or set.
         if (((AnimalActivity) context).storagePermitted) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     copyToStorage(soundName);
                     setSystemDefault(RingtoneManager.TYPE_RINGTONE);
@@ -119,7 +119,7 @@ public class RingtoneHelper {
 
         if (((AnimalActivity) context).storagePermitted) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     copyToStorage(soundName);
                     setSystemDefault(RingtoneManager.TYPE_NOTIFICATION);
@@ -145,7 +145,7 @@ public class RingtoneHelper {
 
         if (((AnimalActivity) context).storagePermitted) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     copyToStorage(soundName);
                     setSystemDefault(RingtoneManager.TYPE_ALARM);
