@@ -69,7 +69,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	 */
 	View playingView = null;
 	/**
-	 * Delay before hideIconTask flips the icon back to play. It does not follow the clip's real
+	 * Delay before resetIconTask flips the icon back to play. It does not follow the clip's real
 	 * length, and the stream is not stopped then.
 	 */
 	int playDurationMs = 6500;
@@ -151,7 +151,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	{
 		// Cancel any pending icon reset so an earlier timer cannot flip this row's icon back to
 		// play too soon.
-		handler.removeCallbacks(hideIconTask);
+		handler.removeCallbacks(resetIconTask);
 		
 		// if previously playing sound, stop that and start the new one
 		if (playingView != view)
@@ -170,7 +170,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 			
 			currentSoundId = getSoundId(position);
 			// The icon reset fires 6500 ms from now, whether or not the clip has ended.
-			handler.postDelayed(hideIconTask, playDurationMs);
+			handler.postDelayed(resetIconTask, playDurationMs);
 			
 			// Full volume on both sides, priority 0, no loop, normal rate. The returned stream id
 			// is kept for stop.
@@ -194,7 +194,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 				icon.setImageResource(R.drawable.ic_action_pause);
 				setSoundPlaying(position, true);
 				currentSoundId = getSoundId(position);
-				handler.postDelayed(hideIconTask, playDurationMs);
+				handler.postDelayed(resetIconTask, playDurationMs);
 				currentStreamId = soundPool.play(currentSoundId, 1, 1, 0, 0, 1);
 			}
 		}
@@ -539,7 +539,7 @@ public class AnimalActivity extends android.support.v7.app.AppCompatActivity
 	/**
 	 * Resets playingView's icon to play; togglePlayback posts it playDurationMs after each play.
 	 */
-	final Runnable hideIconTask = new ResetIconRunnable(this);
+	final Runnable resetIconTask = new ResetIconRunnable(this);
 	
 	public void showPagerView()
 	{

@@ -14,8 +14,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // When rate type is 0 and more than spareCount sounds were played, the rate prompt is
-        // shown instead of finishing the activity.
+        // When rate type is 0 and the app was started more than spareCount times, the rate prompt
+        // is shown instead of finishing the activity.
         if (activity.getRateType() == 0 && activity.getPlayCount() > activity.spareCount) {
             activity.showRateDialog();
         }
